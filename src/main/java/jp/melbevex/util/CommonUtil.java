@@ -1,0 +1,15 @@
+package jp.melbevex.util;
+
+import java.util.Random;
+
+public class CommonUtil {
+
+	/**
+	 * Returns 0 to max-1. max must be positive, otherwise nextInt throws.
+	 */
+	public static int rand(int max) {
+		Random rnd = new Random();
+		return rnd.nextInt(max);
+	}
+
+}
