@@ -3,6 +3,7 @@ package jp.melbevex.connect.util;
 import java.io.IOException;
 
 import org.restlet.Client;
+import org.restlet.Context;
 import org.restlet.Request;
 import org.restlet.Response;
 import org.restlet.data.Form;
@@ -66,24 +67,23 @@ public class RestClient {
 	}
 
 	/**
-	 * Returns null unless the status text is exactly "OK (200) - OK". All exceptions are caught
-	 * and logged.
+	 * Returns null unless the status is 200 OK. All exceptions are caught and logged.
 	 */
 	public String post() {
 		String resultStr = null;
-		Client client = new Client(Protocol.HTTP);
+		Client client = new Client(new Context(), Protocol.HTTP);
 
 		// 送信パラメータ生成
 		Representation representation = form.getWebRepresentation();
 		// リクエスト準備
 		Request request = new Request(Method.POST, reqUrl, representation);
 		// タイムアウト時間を20秒に設定。
-		client.setConnectTimeout(20000);
+		client.getContext().getParameters().add("socketConnectTimeoutMs", "20000");
 
 		try {
 			Response response = client.handle(request);
 			Status status = response.getStatus();
-			if (status.toString().equals("OK (200) - OK")) {
+			if (status.equals(Status.SUCCESS_OK)) {
 				resultStr = response.getEntity().getText();
 			}
 		} catch (Exception e) {
