@@ -43,11 +43,12 @@ public class WeatherService {
 				if (Math.abs(lat) <= 90 && Math.abs(lon) <= 180) {
 					String[] nearest = null;
 					double nearestAngle = 4;
+					double latRadians = Math.toRadians(lat);
 					for (String line : places.subList(1, places.size())) {
 						String[] place = line.split(",");
 						double placeLat = Math.toRadians(Double.parseDouble(place[1]));
-						double angle = Math.acos(Math.min(1, Math.sin(Math.toRadians(lat)) * Math.sin(placeLat)
-								+ Math.cos(Math.toRadians(lat)) * Math.cos(placeLat) * Math.cos(Math.toRadians(lon - Double.parseDouble(place[2])))));
+						double angle = Math.acos(Math.min(1, Math.sin(latRadians) * Math.sin(placeLat)
+								+ Math.cos(latRadians) * Math.cos(placeLat) * Math.cos(Math.toRadians(lon - Double.parseDouble(place[2])))));
 						if (angle < nearestAngle) {
 							nearest = place;
 							nearestAngle = angle;
