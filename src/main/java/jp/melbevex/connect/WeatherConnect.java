@@ -2,7 +2,6 @@ package jp.melbevex.connect;
 
 import android.content.Context;
 
-import jp.melbevex.R;
 import jp.melbevex.connect.data.Weather;
 import jp.melbevex.connect.util.AbstractAsyncTask;
 import jp.melbevex.connect.util.ConnectListener;
@@ -17,15 +16,11 @@ import jp.melbevex.util.XmlManager;
 public class WeatherConnect extends AbstractAsyncTask {
 
 	public Weather mWeather;
-	private final String mAccessUrl;
 	private final String mLat;
 	private final String mLon;
 
 	public WeatherConnect(Context context, double lat, double lon) {
 		super(context);
-		// The api_url resource is a format string whose first two placeholders take latitude, then
-		// longitude.
-		mAccessUrl = context.getResources().getString(R.string.api_url);
 		mLat = String.valueOf(lat);
 		mLon = String.valueOf(lon);
 	}
@@ -34,6 +29,8 @@ public class WeatherConnect extends AbstractAsyncTask {
 	 * mWeather is set only when the response has a current element, otherwise it stays null.
 	 */
 	protected Integer doInBackground(Void... params) {
+		// The api_url resource is a format string whose first two placeholders take latitude, then
+		// longitude.
 		LogUtil.print("mAccessUrl", String.format(mAccessUrl, mLat, mLon));
 		String xml = new RestClient(String.format(mAccessUrl, mLat, mLon)).get();
 		if (xml == null) {
