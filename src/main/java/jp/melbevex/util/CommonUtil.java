@@ -8,8 +8,7 @@ public class CommonUtil {
 	 * Returns 0 to max-1. max must be positive, otherwise nextInt throws.
 	 */
 	public static int rand(int max) {
-		Random rnd = new Random();
-		return rnd.nextInt(max);
+		return new Random().nextInt(max);
 	}
 
 }
